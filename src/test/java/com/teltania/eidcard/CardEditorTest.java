@@ -78,6 +78,11 @@ public class CardEditorTest {
         return editor.findViewById(R.id.showtv);
     }
 
+    /** The asset path of showtv's font. */
+    private static String fontOf(DisplayActivity editor) {
+        return ((ShadowTypeface) Shadow.extract(showtv(editor).getTypeface())).getFontDescription().getFamilyName();
+    }
+
     private static void click(View root, String word) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
@@ -107,14 +112,13 @@ public class CardEditorTest {
         String font = null;
         for (int tap = 1; tap <= 18; tap++) {
             editor.findViewById(R.id.font).performClick();
-            font = ((ShadowTypeface) Shadow.extract(showtv(editor).getTypeface())).getFontDescription().getFamilyName();
+            font = fontOf(editor);
             fonts.add(font);
         }
         assertEquals(18, fonts.size());
         assertEquals("font/montserrat_black.ttf", font);
         editor.findViewById(R.id.font).performClick();
-        assertEquals("font/montserrat_blackItalic.ttf",
-                ((ShadowTypeface) Shadow.extract(showtv(editor).getTypeface())).getFontDescription().getFamilyName());
+        assertEquals("font/montserrat_blackItalic.ttf", fontOf(editor));
     }
 
     @Test
