@@ -159,9 +159,10 @@ public class CardEditorTest {
         assertEquals(card.getWidth(), saved.getWidth());
         assertEquals(card.getHeight(), saved.getHeight());
         int pixel = saved.getPixel(2, 2);
-        assertTrue(Math.abs(Color.red(pixel) - Color.red(cardColor())) < 8
-                && Math.abs(Color.green(pixel) - Color.green(cardColor())) < 8
-                && Math.abs(Color.blue(pixel) - Color.blue(cardColor())) < 8);
+        int color = cardColor();
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) < 8
+                && Math.abs(Color.green(pixel) - Color.green(color)) < 8
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8);
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
     }
 

@@ -17,32 +17,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardGridsTest {
 
-    /** The grid shows the given cards as two columns, the first cell showing the first card. */
+    /** The grid shows count different cards as two columns, each laid-out cell showing its card. */
     private static void assertGrid(Activity activity, ArrayList<Model> cards, int count) {
         RecyclerView grid = activity.findViewById(R.id.recview);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(count, cards.size());
         assertEquals(count, grid.getAdapter().getItemCount());
-        List<Integer> expected = new ArrayList<>();
-        for (Model card : cards) {
-            expected.add(card.getImgname());
-        }
-        assertEquals(count, expected.stream().distinct().count());
+        assertEquals(count, cards.stream().mapToInt(Model::getImgname).distinct().count());
         assertTrue(grid.getChildCount() >= 2);
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView cell = (ImageView) grid.getChildAt(i);
             int position = grid.getChildAdapterPosition(cell);
-            assertEquals((int) expected.get(position), shadowOf(cell.getDrawable()).getCreatedFromResId());
+            assertEquals(cards.get(position).getImgname(), shadowOf(cell.getDrawable()).getCreatedFromResId());
         }
     }
 
@@ -106,7 +100,6 @@ public class CardGridsTest {
     @Test
     public void editorWithoutACardHasNoBackground() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
-        assertNull(Robolectric.buildActivity(DisplayActivity.class, intent).setup().get()
-                .findViewById(R.id.main).getBackground());
+        assertNull(Screens.start(intent).findViewById(R.id.main).getBackground());
     }
 }
