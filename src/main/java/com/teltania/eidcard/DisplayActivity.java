@@ -106,15 +106,16 @@ public class DisplayActivity extends AppCompatActivity {
         sharetv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The ad is shown and the share runs at the same time. Sharing does not wait for
-                // the ad to be dismissed, and it still runs when no ad is loaded.
+                // The ad is shown and the share follows on the UI thread, which draws the card.
+                // Sharing does not wait for the ad to be dismissed, and it still runs when no ad
+                // is loaded.
                 showAds();
-                new Thread(new Runnable() {
+                relativeLayout.post(new Runnable() {
                     @Override
                     public void run() {
                         shareImage();
                     }
-                }).start();
+                });
 
             }
         });
@@ -299,11 +300,12 @@ public class DisplayActivity extends AppCompatActivity {
                     .compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("scope", "saveBitmapWithScopedStorage: " + e.getMessage());
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
     }
 
     private void requestExternalPermission() {
@@ -364,8 +366,7 @@ public class DisplayActivity extends AppCompatActivity {
         // The file name is fixed, so each save overwrites the previous "Images-.png" in the public
         // Pictures folder.
         File myDir = new File(root, "Images-" + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(myDir);
+        try (FileOutputStream out = new FileOutputStream(myDir)) {
             Log.d("myDevice", "saveBitmap: " + bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) + " Path: " + myDir.getAbsolutePath());
             out.flush();
             out.close();
@@ -375,6 +376,7 @@ public class DisplayActivity extends AppCompatActivity {
             MediaScannerConnection.scanFile(this, new String[]{myDir.getPath()}, new String[]{"image/png"}, null);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
