@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        rcv=(RecyclerView) findViewById(R.id.recview);
+        rcv=findViewById(R.id.recview);
         // The list is rebuilt on every onCreate, including after rotation, and the adapter gets
         // the application context, not this activity.
         adapter=new Adapter(dataqueue(),getApplicationContext());

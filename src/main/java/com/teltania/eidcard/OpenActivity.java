@@ -50,7 +50,7 @@ public class OpenActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.ratuapp).setOnClickListener(this);
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -31,7 +31,7 @@ public class RamadanCardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ramadan_card);
 
-        rcv=(RecyclerView) findViewById(R.id.recview);
+        rcv=findViewById(R.id.recview);
         // The list is rebuilt on every onCreate, including after rotation, and the adapter gets
         // the application context, not this activity.
         ramadanadapter=new RamadanAdapter(dataqueue(),getApplicationContext());
@@ -41,13 +41,13 @@ public class RamadanCardActivity extends AppCompatActivity {
         rcv.setLayoutManager(gridLayoutManager2);
 
 
-        adText=(TextView)findViewById(R.id.textad);
-        adplace=(RelativeLayout)findViewById(R.id.ad_place);
+        adText=findViewById(R.id.textad);
+        adplace=findViewById(R.id.ad_place);
 
         // The check runs once at creation. If the network comes back later, no ad is requested
         // until the activity is recreated.
         if (NetworkConnectivity.isNetworkStatusAvailable(this)) {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             // The listener is attached before loadAd so the loaded event cannot be missed. The
