@@ -365,15 +365,15 @@ public class DisplayActivity extends AppCompatActivity {
         Log.d("myDevice", "saveBitmap: " + root);
         // The file name is fixed, so each save overwrites the previous "Images-.png" in the public
         // Pictures folder.
-        File myDir = new File(root, "Images-" + ".png");
-        try (FileOutputStream out = new FileOutputStream(myDir)) {
-            Log.d("myDevice", "saveBitmap: " + bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) + " Path: " + myDir.getAbsolutePath());
+        File imageFile = new File(root, "Images-" + ".png");
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
+            Log.d("myDevice", "saveBitmap: " + bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) + " Path: " + imageFile.getAbsolutePath());
             out.flush();
             out.close();
             Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
             // The scan makes gallery apps list the new file without waiting for a full media
             // rescan.
-            MediaScannerConnection.scanFile(this, new String[]{myDir.getPath()}, new String[]{"image/png"}, null);
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()}, new String[]{"image/png"}, null);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();

@@ -38,8 +38,8 @@ public class GreetingCardActivity extends AppCompatActivity {
         rcv.setAdapter(greetingadapter);
         // With 2 columns, the 50 entries from dataqueue() fill 25 full rows, in the order they
         // were added.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
-        rcv.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        rcv.setLayoutManager(gridLayoutManager);
 
 
         adText=findViewById(R.id.textad);

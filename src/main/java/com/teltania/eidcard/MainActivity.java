@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
         adapter=new Adapter(dataqueue(),getApplicationContext());
         rcv.setAdapter(adapter);
         // With 2 columns, the 50 entries fill 25 full rows in insertion order.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
-        rcv.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        rcv.setLayoutManager(gridLayoutManager);
 
 
     }

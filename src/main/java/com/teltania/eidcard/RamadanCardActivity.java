@@ -37,8 +37,8 @@ public class RamadanCardActivity extends AppCompatActivity {
         ramadanadapter=new RamadanAdapter(dataqueue(),getApplicationContext());
         rcv.setAdapter(ramadanadapter);
         // With 2 columns, the 41 entries fill 20 full rows plus one last row with a single cell.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
-        rcv.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        rcv.setLayoutManager(gridLayoutManager);
 
 
         adText=findViewById(R.id.textad);
