@@ -219,19 +219,15 @@ public class CardEditorTest {
     }
 
     @Test
-    public void shareShowsTheInterstitialAndSendsTheCardThroughTheFileProvider() throws Exception {
+    public void shareShowsTheInterstitialAndSendsTheCardThroughTheFileProvider() {
         DisplayActivity editor = editor();
         Object shown = ReflectionHelpers.getField(editor, "mInterstitialAd");
         editor.findViewById(R.id.share).performClick();
         assertNotSame(shown, ReflectionHelpers.getField(editor, "mInterstitialAd"));
         assertNotNull(ReflectionHelpers.getField(editor, "mInterstitialAd"));
 
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            chooser = shadowOf(editor).getNextStartedActivity();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
